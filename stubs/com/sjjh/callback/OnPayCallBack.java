@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK com.sjjh (sign-in and billing, on no registry): only what org.cocos2dx.lua calls.
+package com.sjjh.callback;
+
+public interface OnPayCallBack {
+    void onPaySuccess(String msg);
+
+    void onPayFailed(String errorCode, String errorMsg, String extra);
+}
