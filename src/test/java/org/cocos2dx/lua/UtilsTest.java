@@ -53,7 +53,7 @@ public class UtilsTest {
         Settings.System.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
     }
 
-    /** Lets the UI and GL threads run, then gives what reached Lua and what was logged under tag since the last call. */
+    /** Lets the UI and GL threads run, then gives what was logged under the tag ("lua": what reached Lua) since the last call. */
     private List<String> logged(String tag) {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             shadowOf(looper).idle();
