@@ -81,6 +81,7 @@ public class Utils {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("data/version.txt")));
             apkClientVersion = reader.readLine();
+            reader.close();
         } catch (Exception exception) {
             Log.d("cocos2d-x", "read apk version.txt exception");
         }
@@ -144,7 +145,7 @@ public class Utils {
 
         File libgame = new File(libname);
         if (!libgame.exists()) {
-            File sdCardLibgame = new File(getExternalFilesDir_(context) + "/patch/libs/armeabi-v7a/lib" + name + ".so");
+            File sdCardLibgame = new File(context.getFilesDir() + "/patch/libs/armeabi-v7a/lib" + name + ".so");
             if (sdCardLibgame.exists()) {
                 try {
                     copyFile(sdCardLibgame, libgame);
@@ -369,6 +370,7 @@ public class Utils {
                 Cocos2dxActivity activity = (Cocos2dxActivity)Cocos2dxActivity.getContext();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("data/version.txt")));
                 version = reader.readLine();
+                reader.close();
             } catch (Exception e) {
                 Log.d("cocos2d-x", "read version.txt exception");
             }

@@ -93,15 +93,19 @@ public class UtilsTest {
     }
 
     @Test
-    public void loadLibraryCopiesExternalPatchAndFailsWithoutAnyLibrary() throws Exception {
+    public void loadLibraryCopiesOwnPatchButNoneFromSharedStorage() throws Exception {
         storeVersion("1.0.0.1");
-        File external = new File(activity.getExternalFilesDir(null), "patch/libs/armeabi-v7a/libcocos2dlua.so");
-        external.getParentFile().mkdirs();
-        Files.copy(GAME_LIBRARY.toPath(), external.toPath());
+        File own = new File(activity.getFilesDir(), "patch/libs/armeabi-v7a/libcocos2dlua.so");
+        own.getParentFile().mkdirs();
+        Files.copy(GAME_LIBRARY.toPath(), own.toPath());
+        File shared = new File(activity.getExternalFilesDir(null), "patch/libs/armeabi-v7a/libmissing.so");
+        shared.getParentFile().mkdirs();
+        Files.copy(GAME_LIBRARY.toPath(), shared.toPath());
 
         assertTrue(Utils.loadLibrary(activity, "cocos2dlua"));
         assertTrue(new File(activity.getFilesDir(), "libs/libcocos2dlua.so").exists());
         assertFalse(Utils.loadLibrary(activity, "missing"));
+        assertFalse(new File(activity.getFilesDir(), "libs/libmissing.so").exists());
     }
 
     @Test
