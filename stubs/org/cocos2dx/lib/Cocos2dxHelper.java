@@ -2,6 +2,8 @@
 // engine's Cocos2dxPrefsFile preferences. Only what org.cocos2dx.lua calls.
 package org.cocos2dx.lib;
 
+import android.content.Context;
+
 public class Cocos2dxHelper {
 
     public static String getCocos2dxPackageName() {
@@ -9,6 +11,6 @@ public class Cocos2dxHelper {
     }
 
     public static String getStringForKey(String key, String defaultValue) {
-        return Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", 0).getString(key, defaultValue);
+        return Cocos2dxActivity.getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 }

@@ -67,7 +67,7 @@ public class Utils {
 
     public static boolean compaireVersion(Context context) {
         String clientVersion = "";
-        SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         if (settings != null) {
             try {
                 clientVersion = settings.getString("current-version-code", "");
@@ -205,7 +205,7 @@ public class Utils {
         AlarmManager mgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         mgr.set(ALARM_TYPE, System.currentTimeMillis() + 1000, pendingIntent);
 
-        android.os.Process.sendSignal(android.os.Process.myPid(), 9);
+        android.os.Process.sendSignal(android.os.Process.myPid(), android.os.Process.SIGNAL_KILL);
     }
 
     public static String getExternalFilesDir_(Context context) {

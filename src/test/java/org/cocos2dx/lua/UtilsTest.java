@@ -44,7 +44,7 @@ public class UtilsTest {
     }
 
     private void storeVersion(String version) {
-        activity.getSharedPreferences("Cocos2dxPrefsFile", 0).edit().putString("current-version-code", version).commit();
+        activity.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().putString("current-version-code", version).commit();
     }
 
     /** A phone's Android id; Robolectric keeps System apart from Secure, where Android hands System's read on. */
