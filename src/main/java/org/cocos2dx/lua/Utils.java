@@ -145,10 +145,10 @@ public class Utils {
 
         File libgame = new File(libname);
         if (!libgame.exists()) {
-            File sdCardLibgame = new File(context.getFilesDir() + "/patch/libs/armeabi-v7a/lib" + name + ".so");
-            if (sdCardLibgame.exists()) {
+            File patchLibgame = new File(context.getFilesDir() + "/patch/libs/armeabi-v7a/lib" + name + ".so");
+            if (patchLibgame.exists()) {
                 try {
-                    copyFile(sdCardLibgame, libgame);
+                    copyFile(patchLibgame, libgame);
                 } catch (IOException e) {
                     Log.d("cocos2d-x", "IOException");
                 }
@@ -157,8 +157,7 @@ public class Utils {
 
         boolean ret = true;
         try {
-            File libgame1 = new File(libname);
-            if (libgame1.exists()) {
+            if (libgame.exists()) {
                 System.load(libname);
             } else {
                 System.loadLibrary(name);
