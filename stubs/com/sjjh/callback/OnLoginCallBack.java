@@ -4,7 +4,7 @@ package com.sjjh.callback;
 import com.sjjh.utils.JuHeUserInfo;
 
 public interface OnLoginCallBack {
-    void onLoginSuccess(JuHeUserInfo msg);
+    void onLoginSuccess(JuHeUserInfo userInfo);
 
     void onLoginFailed(String errorCode, String errorMsg, String extra);
 

@@ -398,22 +398,22 @@ public class Utils {
             public void run() {
                 JuHeSdk.getInstance().doJuHeLogin(new OnLoginCallBack() {
                     @Override
-                    public void onLoginSuccess(JuHeUserInfo msg) {
-                        String channelId = msg.getChannel_id();
-                        String channelName = msg.getChannel_name();
-                        String channelUserId = msg.getChannel_userid();
-                        String code = msg.getCode();
-                        String msg_msg = msg.getMsg();
-                        String juheNickName = msg.getJuhe_nickname();
-                        String juheToken = msg.getJuhe_token();
-                        String juheUserId = msg.getJuhe_userid();
-                        String juheUserName = msg.getJuhe_username();
+                    public void onLoginSuccess(JuHeUserInfo userInfo) {
+                        String channelId = userInfo.getChannel_id();
+                        String channelName = userInfo.getChannel_name();
+                        String channelUserId = userInfo.getChannel_userid();
+                        String code = userInfo.getCode();
+                        String msg = userInfo.getMsg();
+                        String juheNickName = userInfo.getJuhe_nickname();
+                        String juheToken = userInfo.getJuhe_token();
+                        String juheUserId = userInfo.getJuhe_userid();
+                        String juheUserName = userInfo.getJuhe_username();
 
                         Log.d("kxd", "JuHeSdk login result , getChannel_id = " + channelId);
                         Log.d("kxd", "JuHeSdk login result , getChannel_name = " + channelName);
                         Log.d("kxd", "JuHeSdk login result , getChannel_userid = " + channelUserId);
                         Log.d("kxd", "JuHeSdk login result , getCode = " + code);
-                        Log.d("kxd", "JuHeSdk login result , getMsg = " + msg_msg);
+                        Log.d("kxd", "JuHeSdk login result , getMsg = " + msg);
                         Log.d("kxd", "JuHeSdk login result , getJuhe_nickname = " + juheNickName);
                         Log.d("kxd", "JuHeSdk login result , getJuhe_token = " + juheToken);
                         Log.d("kxd", "JuHeSdk login result , getJuhe_userid = " + juheUserId);
@@ -423,7 +423,7 @@ public class Utils {
                                 channelName,
                                 channelUserId,
                                 code,
-                                msg_msg,
+                                msg,
                                 juheNickName,
                                 juheToken,
                                 juheUserId,
